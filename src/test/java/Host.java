@@ -1,0 +1,71 @@
+import java.util.Vector;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Displayable;
+
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+import org.microemu.device.ui.CommandUI;
+
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+/**
+ * Test helper: starts the MIDlet in MicroEmulator's headless host and drives its screens as a user would.
+ */
+public class Host {
+  public interface Condition {
+    boolean holds();
+  }
+
+  /** Starts GalaxyCrusader as the host does and waits for the menu. */
+  public static void start() {
+    Headless.main(new String[] { "--usesystemclassloader", "GalaxyCrusader" });
+    await(() -> current() instanceof MenuForm);
+  }
+
+  public static DisplayAccess display() {
+    return MIDletBridge.getMIDletAccess().getDisplayAccess();
+  }
+
+  public static Displayable current() {
+    return MIDletBridge.getMIDletAccess() == null || display() == null ? null : display().getCurrent();
+  }
+
+  /** Polls until the condition holds, failing after ten seconds. */
+  public static void await(Condition c) {
+    long end = System.currentTimeMillis() + 10000;
+    while (!c.holds()) {
+      assertTrue("condition not reached in time", System.currentTimeMillis() < end);
+      try {
+        Thread.sleep(10);
+      } catch (InterruptedException e) {
+        throw new RuntimeException(e);
+      }
+    }
+  }
+
+  /** The label of each command of the current screen. */
+  public static String labels() {
+    StringBuffer s = new StringBuffer();
+    Vector v = display().getCurrentUI().getCommandsUI();
+    for (int i = 0; i < v.size(); i++) {
+      s.append(((CommandUI) v.elementAt(i)).getCommand().getLabel()).append(',');
+    }
+    return s.toString();
+  }
+
+  /** Chooses the command with this label on the current screen. */
+  public static void choose(String label) {
+    Vector v = display().getCurrentUI().getCommandsUI();
+    for (int i = 0; i < v.size(); i++) {
+      Command c = ((CommandUI) v.elementAt(i)).getCommand();
+      if (c.getLabel().equals(label)) {
+        display().commandAction(c, current());
+        return;
+      }
+    }
+    fail("no command " + label + " on " + current());
+  }
+}
