@@ -180,22 +180,21 @@ public class GameCanvas extends Canvas implements CommandListener {
     if (!needsRedraw) {
       // Paint only draws the status elements when flagged; sprites and bullets are drawn by the
       // game loop.
-      return;
     } else {
       // Set the drawing color
-      g.setColor(0x000000);      
+      bufferGraphics.setColor(0x000000);      
 
       // Draw UI elements
-      Player.drawEnergyBar(g);
-      Player.drawScore(g);
-      g.drawString("E", Player.energyBarX,
+      Player.drawEnergyBar(bufferGraphics);
+      Player.drawScore(bufferGraphics);
+      bufferGraphics.drawString("E", Player.energyBarX,
                    Player.energyBarBottom,
                    Graphics.TOP | Graphics.LEFT);
 
       needsRedraw = false;
-
-      // Game loop draws with this graphics from now on
-      bufferGraphics = g;
     }
+    // The game loop draws into the buffer, since the host's graphics is only valid during paint,
+    // and every paint shows it; it starts white, so nothing of the previous screen stays.
+    g.drawImage(buffer, 0, 0, Graphics.TOP | Graphics.LEFT);
   }
 }

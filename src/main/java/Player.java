@@ -99,11 +99,12 @@ public class Player
 
 		playerRight = playerX + playerWidth;
 
-		// At either edge playerX is clamped and a held key in that direction is cancelled, but
-		// column is not clamped.
+		// At either edge playerX is clamped, column follows it and a held key in that direction is
+		// cancelled.
 		if (playerX <= GameCanvas.originX)
 		{
 			playerX = GameCanvas.originX;
+			column = playerX / Playfield.cellWidth;
 			playerRight = playerX + playerWidth;
 			if (GameCanvas.keyAction == 2)
 			{
@@ -115,6 +116,7 @@ public class Player
 			if (playerRight >= GameCanvas.textX)
 			{
 				playerX = GameCanvas.textX - imageWidth;
+				column = playerX / Playfield.cellWidth;
 				playerRight = playerX + playerWidth;
 				if (GameCanvas.keyAction == 5)
 				{

@@ -31,9 +31,9 @@ public class Playfield
 	public static void init()
 	{
 		// Cells divide the area left of textX, not the full screen width; integer division drops
-		// any remainder.
+		// any remainder of the width, while the height rounds up so the rows reach the bottom.
 		cellWidth = GameCanvas.textX / gridColumns;
-		cellHeight = GameCanvas.screenHeight / gridRows;
+		cellHeight = (GameCanvas.screenHeight + gridRows - 1) / gridRows;
 		for (int i = 0; i < slotCount; i++)
 		{
 			Enemy spr = new Enemy();
