@@ -2,12 +2,14 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.StringItem;
 
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 import org.microemu.device.ui.CommandUI;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -23,6 +25,31 @@ public class Host {
   public static void start() {
     Headless.main(new String[] { "--usesystemclassloader", "GalaxyCrusader" });
     await(() -> current() instanceof MenuForm);
+  }
+
+  /** Chooses Play on the menu and waits for the game canvas. */
+  public static GameCanvas play() {
+    choose("Play");
+    await(() -> current() instanceof GameCanvas);
+    return (GameCanvas) current();
+  }
+
+  /**
+   * Runs one game cycle as GameLoop does; the caller holds the lock on the canvas's graphics, so
+   * the loop thread waits meanwhile.
+   */
+  public static void step(GameCanvas c) {
+    Player.movePlayer(c.bufferGraphics);
+    Playfield.updateSprites(c.bufferGraphics);
+    Bullets.updateAll(c.bufferGraphics);
+  }
+
+  /** Waits for a score form and returns the text it shows. */
+  public static String scoreForm(String title) {
+    await(() -> current() instanceof ScoreForm);
+    ScoreForm f = (ScoreForm) current();
+    assertEquals(title, f.getTitle());
+    return ((StringItem) f.get(0)).getText();
   }
 
   public static DisplayAccess display() {
