@@ -79,9 +79,9 @@ public class MenuForm extends Form implements CommandListener {
       Alert a = new Alert("Help", h.toString(), null,
                           AlertType.INFO);
       a.setTimeout(Alert.FOREVER);
-      // The second argument is the screen shown after the alert is dismissed; FOREVER keeps it
-      // until the user closes it.
-      midlet.display.setCurrent(a, this);
+      // After the alert is dismissed the current screen, this menu, is shown again; FOREVER keeps
+      // it until the user closes it. The host shows it after the command menu closes.
+      midlet.display.setCurrent(a);
     } else if (c.equals(exitCommand)) {
       // Exit has the BACK type, so devices may put it on their back key.
       midlet.exit();

@@ -29,6 +29,7 @@ public class GalaxyCrusaderTest {
   @Test
   public void helpShowsItsLinesUntilDismissed() {
     Host.choose("Help");
+    Host.await(() -> Host.current() instanceof Alert);
     Alert help = (Alert) Host.current();
     assertEquals("Use left/right to navigate the space ship.\n\n"
         + "Use up to shoot, down to stop the space ship.\n\n"
