@@ -44,8 +44,9 @@ public class GalaxyCrusaderTest {
     HighScore.save(7, "ann");
     HighScore.topScore = 0;
     HighScore.playerName = "";
+    Object menu = Host.current();
     MIDletBridge.getMIDletAccess().startApp();
-    Host.await(() -> Host.current() instanceof MenuForm);
+    Host.await(() -> Host.current() instanceof MenuForm && Host.current() != menu);
     Host.choose("Top score");
     assertEquals("Top score:\nann ... 7\n\nYour score: 7", Host.scoreForm("Top score"));
     Host.choose("continue");
