@@ -1,4 +1,5 @@
 import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.ImageItem;
 import javax.microedition.lcdui.StringItem;
 
@@ -23,7 +24,11 @@ public class GalaxyCrusaderTest {
     assertEquals(MenuForm.logo, ((ImageItem) menu.get(0)).getImage());
     assertEquals(100, MenuForm.logo.getWidth());
     assertEquals("(c)2001, Example Studio", ((StringItem) menu.get(1)).getText());
-    assertEquals("Play,Exit,Top score,Help,", Host.labels());
+    String labels = "";
+    for (Command c : Host.commands()) {
+      labels += c.getLabel() + ",";
+    }
+    assertEquals("Play,Exit,Top score,Help,", labels);
   }
 
   @Test

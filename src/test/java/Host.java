@@ -73,23 +73,22 @@ public class Host {
     }
   }
 
-  /** The label of each command of the current screen. */
-  public static String labels() {
-    StringBuffer s = new StringBuffer();
+  /** The commands of the current screen, in the order the host lists them. */
+  public static Command[] commands() {
     Vector v = display().getCurrentUI().getCommandsUI();
-    for (int i = 0; i < v.size(); i++) {
-      s.append(((CommandUI) v.elementAt(i)).getCommand().getLabel()).append(',');
+    Command[] c = new Command[v.size()];
+    for (int i = 0; i < c.length; i++) {
+      c[i] = ((CommandUI) v.elementAt(i)).getCommand();
     }
-    return s.toString();
+    return c;
   }
 
   /** Chooses the command with this label on the current screen. */
   public static void choose(String label) {
-    Vector v = display().getCurrentUI().getCommandsUI();
-    for (int i = 0; i < v.size(); i++) {
-      Command c = ((CommandUI) v.elementAt(i)).getCommand();
-      if (c.getLabel().equals(label)) {
-        display().commandAction(c, current());
+    Command[] c = commands();
+    for (int i = 0; i < c.length; i++) {
+      if (c[i].getLabel().equals(label)) {
+        display().commandAction(c[i], current());
         return;
       }
     }
