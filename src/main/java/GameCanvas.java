@@ -176,11 +176,9 @@ public class GameCanvas extends Canvas implements CommandListener {
    * @param g the graphics to paint with
    */
   public void paint(Graphics g) {
-    // make sure we don't do anything until we need to
-    if (!needsRedraw) {
-      // Paint only draws the status elements when flagged; sprites and bullets are drawn by the
-      // game loop.
-    } else {
+    // Paint only draws the status elements when flagged; sprites and bullets are drawn by the
+    // game loop.
+    if (needsRedraw) {
       // Set the drawing color
       bufferGraphics.setColor(0x000000);      
 
