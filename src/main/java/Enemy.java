@@ -76,8 +76,8 @@ public class Enemy {
   }
 
   /**
-   * Returns true if the sprite is close enough to the player
-   * such that it makes sense to shoot
+   * Returns true if the sprite has reached the player: its lower
+   * edge is below the ship's top and the two overlap horizontally
    */
   public boolean isOnScreen() {
     if (currentY > Player.playerY &&

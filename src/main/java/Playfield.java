@@ -107,7 +107,7 @@ public class Playfield
 		graphics.setColor(0);
 		for (int i = 0; i < gridColumns; i++)
 		{
-			graphics.drawLine(0, i * cellWidth, 100, i * cellWidth);
+			graphics.drawLine(i * cellWidth, 0, i * cellWidth, GameCanvas.bottomY);
 		}
 	}
 }

@@ -75,22 +75,24 @@ public class GameTest {
   public void anEnemyShotCostsTheShipOneEnergyEvenAtTheEdgeAndOnlyStopsAtAnEnemy() {
     GameCanvas c = Host.play();
     synchronized (c.bufferGraphics) {
-      newEnemies();
-      // Move to the right edge, then push into it five more times.
-      for (int i = 0; i < 6; i++) {
-        GameCanvas.keyAction = Canvas.RIGHT;
-        stepWhile(c, () -> GameCanvas.keyAction != 0);
-      }
       Bullets.initBullets();
       Bullet shot = Bullets.bullets[0];
       Enemy shooter = new Enemy();
-      shooter.startX = Player.playerX;
-      shooter.halfWidth = Player.halfWidth;
-      shooter.currentY = Player.playerY - 40;
-      shot.launch(true, shooter, c.bufferGraphics);
       int energy = Player.energy;
-      stepWhile(c, () -> shot.moving);
-      assertEquals(energy - 1, Player.energy);
+      for (int edge : new int[] {Canvas.LEFT, Canvas.RIGHT}) {
+        newEnemies();
+        // Move to the edge, then push into it five more times.
+        for (int i = 0; i < 6; i++) {
+          GameCanvas.keyAction = edge;
+          stepWhile(c, () -> GameCanvas.keyAction != 0);
+        }
+        shooter.startX = Player.playerX;
+        shooter.halfWidth = Player.halfWidth;
+        shooter.currentY = Player.playerY - 40;
+        shot.launch(true, shooter, c.bufferGraphics);
+        stepWhile(c, () -> shot.moving);
+        assertEquals(--energy, Player.energy);
+      }
 
       Enemy e = Playfield.sprites[1];
       shooter.startX = e.startX;
@@ -98,7 +100,7 @@ public class GameTest {
       shot.launch(true, shooter, c.bufferGraphics);
       stepWhile(c, () -> shot.moving);
       assertTrue("stopped on screen", shot.targetY <= GameCanvas.bottomY);
-      assertEquals(energy - 1, Player.energy);
+      assertEquals(energy, Player.energy);
       assertEquals(0, HighScore.score);
       assertEquals(-2, e.explodeFrame);
     }
