@@ -72,12 +72,13 @@ public class GameTest {
   }
 
   @Test
-  public void anEnemyShotCostsTheShipOneEnergyEvenAtTheEdgeAndOnlyStopsAtAnEnemy() {
+  public void anEnemyShotCostsTheShipOneEnergyEvenAtEitherEdgeAndOnlyStopsAtAnEnemy() {
     GameCanvas c = Host.play();
     synchronized (c.bufferGraphics) {
       Bullets.initBullets();
       Bullet shot = Bullets.bullets[0];
       Enemy shooter = new Enemy();
+      shooter.halfWidth = Player.halfWidth;
       int energy = Player.energy;
       for (int edge : new int[] {Canvas.LEFT, Canvas.RIGHT}) {
         newEnemies();
@@ -87,7 +88,6 @@ public class GameTest {
           stepWhile(c, () -> GameCanvas.keyAction != 0);
         }
         shooter.startX = Player.playerX;
-        shooter.halfWidth = Player.halfWidth;
         shooter.currentY = Player.playerY - 40;
         shot.launch(true, shooter, c.bufferGraphics);
         stepWhile(c, () -> shot.moving);
