@@ -30,7 +30,7 @@ public class Bullet {
   public void launch(boolean fromEnemy, Enemy enemy, Graphics g) {
     if (fromEnemy) {
       targetX = enemy.startX + enemy.halfWidth;
-      targetY = enemy.currentY + Playfield.cellHeight * 3;
+      targetY = enemy.bottomY + Playfield.cellHeight * 3;
       direction = 2;
       // Firing resets the enemy's cooldown to its full value.
       enemy.shootCooldown = Enemy.MAX_TIMER;

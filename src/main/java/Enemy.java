@@ -28,17 +28,17 @@ public class Enemy {
   int left;
   int top;
   int right;
-  int previousTop;
+  int lastBottom;
   int startX;
-  int bottomY;
+  int topY;
   int endX;
-  int currentY;
+  int bottomY;
   int gridColumnStart;
   int previousGridRow;
-  int previousGridColumn;
+  int lastBottomRow;
   int gridColumn;
   int gridRow;
-  int gridY;
+  int bottomRow;
   int width;
   int height;
   int halfWidth;
@@ -50,7 +50,7 @@ public class Enemy {
   int shootCooldown;
   
   boolean reachedBottom;
-  boolean needsErase;
+  boolean active;
 
   int explodeFrame;
 
@@ -62,7 +62,7 @@ public class Enemy {
     g.fillRect(left, top, spriteWidth, height);
     // -2 marks a grid cell as empty; bullets treat any larger value as occupied.
     markGrid(g, -2);
-    needsErase = false;
+    active = false;
   }
 
   /**
@@ -79,8 +79,8 @@ public class Enemy {
    * Returns true if the sprite has reached the player: its lower
    * edge is below the ship's top and the two overlap horizontally
    */
-  public boolean isOnScreen() {
-    if (currentY > Player.playerY &&
+  public boolean reachesPlayer() {
+    if (bottomY > Player.playerY &&
         endX >= Player.playerX &&
         startX <= Player.playerRight) {
       return true;
@@ -91,7 +91,7 @@ public class Enemy {
   /**
    * Initializes the sprite to default parameters
    */
-  public void reset(int startingPosition) {
+  public void reset(int startColumn) {
     // The unsigned shift clears the sign bit so the remainder is never negative; indices 0 to 6
     // pick a normal sprite, 7 to 9 are kept for explosion frames.
     spriteIndex = (random.nextInt() >>> 1) % 7;
@@ -106,24 +106,24 @@ public class Enemy {
     // with 8 pixel cells spans 20 / 8 + 1 = 3 cells.
     gridSpan = width / Playfield.cellWidth + 1;
 
-    startX = startingPosition * Playfield.cellWidth;
+    startX = startColumn * Playfield.cellWidth;
     endX = startX + width;
     // The sprite starts fully above the visible area, its top edge at minus its own height.
-    bottomY = -height;
-    currentY = 0;
+    topY = -height;
+    bottomY = 0;
 
     left = startX;
     right = endX;
-    top = bottomY;
-    previousTop = currentY;
+    top = topY;
+    lastBottom = bottomY;
     gridColumn = left / Playfield.cellWidth;
     gridRow = top / Playfield.cellHeight;
-    gridY = previousTop / Playfield.cellHeight;
+    bottomRow = lastBottom / Playfield.cellHeight;
     gridColumnStart = gridColumn;
     previousGridRow = gridRow - speed;
-    previousGridColumn = gridY - speed;
+    lastBottomRow = bottomRow - speed;
 
-    needsErase = true;
+    active = true;
     
     // -2 means not exploding; a hit sets -1, and update then walks the frames 0, 1, 2 onto sprites
     // 7, 8 and 9.
@@ -136,10 +136,10 @@ public class Enemy {
    */
   void update(Graphics g) {
     // Movement is in whole grid cells: each update moves down speed times the cell height.
-    bottomY += speed * Playfield.cellHeight;
-    currentY = bottomY + height;
+    topY += speed * Playfield.cellHeight;
+    bottomY = topY + height;
     gridRow += speed;
-    gridY += speed;
+    bottomRow += speed;
 
     // Checks if sprite is exploding
     if (explodeFrame > -2) {
@@ -155,7 +155,7 @@ public class Enemy {
     }
     
     // if we reached bottom of screen, clear
-    if (bottomY > GameCanvas.screenHeight) {
+    if (topY > GameCanvas.screenHeight) {
       clearArea(g);
     }
   }
@@ -163,46 +163,46 @@ public class Enemy {
   /**
    * Clears the previous sprite and draws the current sprite
    */
-  public void render(Graphics g, int playfieldSpace) {
+  public void render(Graphics g, int cellValue) {
     clearRegion(g);
-    drawSprite(g, playfieldSpace);
+    drawSprite(g, cellValue);
   }
 
   /**
    * Draws the current sprite
    */
-  void drawSprite(Graphics g, int playfieldSpace) {
+  void drawSprite(Graphics g, int cellValue) {
     g.setColor(0x000000);
-    g.drawImage(sprites[spriteIndex], startX, bottomY,
+    g.drawImage(sprites[spriteIndex], startX, topY,
                 Graphics.TOP | Graphics.LEFT);
 
-    top = bottomY;
-    previousTop = currentY;
+    top = topY;
+    lastBottom = bottomY;
     previousGridRow = gridRow;
-    previousGridColumn = gridY;
-    markGrid(g, playfieldSpace);
+    lastBottomRow = bottomRow;
+    markGrid(g, cellValue);
   }
 
   /**
    * Marks the sprite's cells in the playfield grid
    */
-  void markGrid(Graphics g, int playfieldSpace) {
-    // Grid rows are 20 cells wide, so row times 20 plus column gives the flat index; the row above
-    // and the row itself are written.
-    int halfWidthSpan1 = (previousGridColumn - 1) *
-    20 + gridColumnStart;
-    int halfWidthSpan2 = halfWidthSpan1 + 20;
-    int halfWidthSpan3 = (previousGridColumn + 1) *
-    20 +
+  void markGrid(Graphics g, int cellValue) {
+    // Row times the grid's width plus column gives the flat index; the row above and the row
+    // itself are written.
+    int rowAboveIndex = (lastBottomRow - 1) *
+    Playfield.gridColumns + gridColumnStart;
+    int rowIndex = rowAboveIndex + Playfield.gridColumns;
+    int rowBelowIndex = (lastBottomRow + 1) *
+    Playfield.gridColumns +
     gridColumnStart;
     
     for (int i = 0; i < gridSpan; i++) {
       // Rows 1 and 39 and beyond are skipped to keep the row above and below inside the grid.
-      if (previousGridColumn > 1 &&
-          previousGridColumn < 39 &&
-          Playfield.grid[halfWidthSpan3] == -2) {
-        Playfield.grid[halfWidthSpan1 + i] = playfieldSpace;
-        Playfield.grid[halfWidthSpan2 + i] = playfieldSpace;
+      if (lastBottomRow > 1 &&
+          lastBottomRow < 39 &&
+          Playfield.grid[rowBelowIndex] == -2) {
+        Playfield.grid[rowAboveIndex + i] = cellValue;
+        Playfield.grid[rowIndex + i] = cellValue;
       }
     }
   }

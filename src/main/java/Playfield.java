@@ -60,9 +60,8 @@ public class Playfield
 		for (int i = 0; i < slotCount; i++)
 		{
 			spr = sprites[i];
-			// An enemy with needsErase false is respawned at the next slot column instead of being
-			// drawn.
-			if (spr.needsErase)
+			// An inactive enemy is respawned at the next slot column instead of being drawn.
+			if (spr.active)
 			{
 				spr.render(graphics, i);
 				spr.update(graphics);
@@ -80,9 +79,9 @@ public class Playfield
 						Bullets.spareBullet = null;
 					}
 				}
-				if (spr.isOnScreen())
+				if (spr.reachesPlayer())
 				{
-					// Each frame an on-screen enemy overlaps costs 4 energy; the bar draws energy
+					// Each frame an enemy overlaps the ship costs 4 energy; the bar draws energy
 					// times 4 pixels.
 					Player.energy -= 4;
 					Player.drawEnergyBar(graphics);

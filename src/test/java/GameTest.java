@@ -61,11 +61,11 @@ public class GameTest {
       stepWhile(c, () -> HighScore.score == 0);
       assertEquals(-1, e.explodeFrame);
       StringBuffer frames = new StringBuffer();
-      stepWhile(c, () -> frames.append(e.spriteIndex).append(' ') != null && e.needsErase);
+      stepWhile(c, () -> frames.append(e.spriteIndex).append(' ') != null && e.active);
       assertTrue(frames.toString().endsWith(" 7 8 9 10 "));
       Host.step(c);
       assertEquals(-2, e.explodeFrame);
-      assertEquals(-e.height, e.bottomY);
+      assertEquals(-e.height, e.topY);
       assertEquals(0, e.startX % (Playfield.slotSpacing * Playfield.cellWidth));
       assertEquals(1, HighScore.score);
     }
@@ -88,7 +88,7 @@ public class GameTest {
           stepWhile(c, () -> GameCanvas.keyAction != 0);
         }
         shooter.startX = Player.playerX;
-        shooter.currentY = Player.playerY - 40;
+        shooter.bottomY = Player.playerY - 40;
         shot.launch(true, shooter, c.bufferGraphics);
         stepWhile(c, () -> shot.moving);
         assertEquals(--energy, Player.energy);
@@ -96,7 +96,7 @@ public class GameTest {
 
       Enemy e = Playfield.sprites[1];
       shooter.startX = e.startX;
-      shooter.currentY = e.bottomY - Playfield.cellHeight * 3;
+      shooter.bottomY = e.topY - Playfield.cellHeight * 3;
       shot.launch(true, shooter, c.bufferGraphics);
       stepWhile(c, () -> shot.moving);
       assertTrue("stopped on screen", shot.targetY <= GameCanvas.bottomY);
@@ -112,7 +112,7 @@ public class GameTest {
     synchronized (c.bufferGraphics) {
       newEnemies();
       Enemy e = Playfield.sprites[2]; // its lane crosses the ship
-      stepWhile(c, () -> e.needsErase);
+      stepWhile(c, () -> e.active);
       assertEquals(16, Player.energy);
     }
   }
