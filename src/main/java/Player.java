@@ -1,10 +1,11 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public class Player
 {
 	public static final int tileSize = 20;
-	private static final int spawnFlag = 1;
+	private static final int columnStep = 1;
 	
 	public static int playerX;
 	public static int playerY;
@@ -37,18 +38,18 @@ public class Player
 	private static void eraseTrail(Graphics graphics)
 	{
 		// Painting white over the old image erases it before the new position is drawn.
-		graphics.setColor(16777215);
+		graphics.setColor(0xffffff);
 
 		graphics.fillRect(lastX, lastY, imageWidth, imageHeight);
 
 		// The player covers a 3 by 2 block of cells starting at lastRow and lastColumn; each is
 		// reset to empty.
 		Playfield.grid[lastRow * Playfield.gridColumns + lastColumn] = -2;
-		Playfield.grid[lastRow * Playfield.gridColumns + lastColumn + spawnFlag] = -2;
-		Playfield.grid[lastRow * Playfield.gridColumns + lastColumn + spawnFlag * 2] = -2;
+		Playfield.grid[lastRow * Playfield.gridColumns + lastColumn + columnStep] = -2;
+		Playfield.grid[lastRow * Playfield.gridColumns + lastColumn + columnStep * 2] = -2;
 		Playfield.grid[(lastRow + 1) * Playfield.gridColumns + lastColumn] = -2;
-		Playfield.grid[(lastRow + 1) * Playfield.gridColumns + lastColumn + spawnFlag] = -2;
-		Playfield.grid[(lastRow + 1) * Playfield.gridColumns + lastColumn + spawnFlag * 2] = -2;
+		Playfield.grid[(lastRow + 1) * Playfield.gridColumns + lastColumn + columnStep] = -2;
+		Playfield.grid[(lastRow + 1) * Playfield.gridColumns + lastColumn + columnStep * 2] = -2;
 	}
 
 	public static void initPosition()
@@ -84,14 +85,14 @@ public class Player
 
 	public static void movePlayer(Graphics graphics)
 	{
-		// Key action 2 moves one cell left and 5 one cell right; column is kept in step with
+		// LEFT moves one cell left and RIGHT one cell right; column is kept in step with
 		// playerX.
-		if (GameCanvas.keyAction == 2)
+		if (GameCanvas.keyAction == Canvas.LEFT)
 		{
 			playerX -= Playfield.cellWidth;
 			column--;
 		}
-		else if (GameCanvas.keyAction == 5)
+		else if (GameCanvas.keyAction == Canvas.RIGHT)
 		{
 			playerX += Playfield.cellWidth;
 			column++;
@@ -106,7 +107,7 @@ public class Player
 			playerX = GameCanvas.originX;
 			column = playerX / Playfield.cellWidth;
 			playerRight = playerX + playerWidth;
-			if (GameCanvas.keyAction == 2)
+			if (GameCanvas.keyAction == Canvas.LEFT)
 			{
 				GameCanvas.keyAction = 0;
 			}
@@ -118,7 +119,7 @@ public class Player
 				playerX = GameCanvas.textX - imageWidth;
 				column = playerX / Playfield.cellWidth;
 				playerRight = playerX + playerWidth;
-				if (GameCanvas.keyAction == 5)
+				if (GameCanvas.keyAction == Canvas.RIGHT)
 				{
 					GameCanvas.keyAction = 0;
 				}
@@ -137,7 +138,7 @@ public class Player
 
 	public static void drawEnergyBar(Graphics graphics)
 	{		
-		graphics.setColor(16777215);
+		graphics.setColor(0xffffff);
 		// The full 80-pixel bar area is cleared, so energy above 20 draws past it.
 		graphics.fillRect(energyBarX, energyBarBottom - 80, 6, 80);
 		graphics.setColor(0);
@@ -149,7 +150,7 @@ public class Player
 	
 	public static void drawScore(Graphics graphics)
 	{
-		graphics.setColor(16777215);
+		graphics.setColor(0xffffff);
 		// A 30 by 30 box at the top right is cleared before the right-aligned score is drawn.
 		graphics.fillRect(GameCanvas.screenWidth - 30, 0, 30, 30);
 		graphics.setColor(0);
@@ -170,10 +171,10 @@ public class Player
 
 		// mark the cells covered by the player
 		Playfield.grid[lastRow * Playfield.gridColumns + lastColumn] = -1;
-		Playfield.grid[lastRow * Playfield.gridColumns + lastColumn + spawnFlag] = -1;
-		Playfield.grid[lastRow * Playfield.gridColumns + lastColumn + spawnFlag * 2] = -1;
+		Playfield.grid[lastRow * Playfield.gridColumns + lastColumn + columnStep] = -1;
+		Playfield.grid[lastRow * Playfield.gridColumns + lastColumn + columnStep * 2] = -1;
 		Playfield.grid[(lastRow + 1) * Playfield.gridColumns + lastColumn] = -1;
-		Playfield.grid[(lastRow + 1) * Playfield.gridColumns + lastColumn + spawnFlag] = -1;
-		Playfield.grid[(lastRow + 1) * Playfield.gridColumns + lastColumn + spawnFlag * 2] = -1;
+		Playfield.grid[(lastRow + 1) * Playfield.gridColumns + lastColumn + columnStep] = -1;
+		Playfield.grid[(lastRow + 1) * Playfield.gridColumns + lastColumn + columnStep * 2] = -1;
 	}
 }
