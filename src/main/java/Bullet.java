@@ -59,10 +59,10 @@ public class Bullet {
       moving = false;
       eraseBody(g);
     } else if (Playfield.grid[row *
-        20 + column]
+        Playfield.gridColumns + column]
         > -2) {
       int enemyIndex = Playfield.grid[row *
-      20
+      Playfield.gridColumns
       + column];
       // Player bullets only hit enemies and enemy bullets only hit the player; any other occupied
       // cell just stops the bullet.

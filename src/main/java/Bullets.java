@@ -44,7 +44,7 @@ public class Bullets {
       // check if moving
       if (b.moving) {
         b.advance(g);
-      } else if (!b.moving) {
+      } else {
         // check if they just pressed the shoot key
         if (shooting) {
           // Cleared so only the first idle bullet in the pool is launched.
