@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Image;
  * Represents the game engine itself
  */
 public class GameCanvas extends Canvas implements CommandListener {
-  private static final int TICK_MS = 50;
+  static final int TICK_MS = 50;
   
   // Font for UI elements
   private Font font;
@@ -54,8 +54,6 @@ public class GameCanvas extends Canvas implements CommandListener {
     font = Font.getFont(Font.FACE_PROPORTIONAL,
                             Font.STYLE_PLAIN,
                             Font.SIZE_SMALL);
-    int fontHeight = font.getHeight();
-    fontHeight -= 2;
 
     screenWidth = getWidth();
     // The height is padded by 2 pixels and bottomY takes it back off, so bottomY equals the real

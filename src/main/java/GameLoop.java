@@ -41,8 +41,7 @@ public class GameLoop extends Thread {
         
         // Time to wait for the next cycle
         try {
-          // Fixed 50 ms pause between cycles, matching TICK_MS.
-          Thread.sleep(50L);
+          Thread.sleep(GameCanvas.TICK_MS);
         } catch (Exception e) {
           e.printStackTrace();
         }
