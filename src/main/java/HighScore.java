@@ -30,18 +30,18 @@ public class HighScore
 					ByteArrayInputStream inputStream = new ByteArrayInputStream(data);
 					try
 					{
-						DataInputStream inputStream2 = new DataInputStream(inputStream);
+						DataInputStream dataInput = new DataInputStream(inputStream);
 						try
 						{
-							topScore = inputStream2.readInt();
-							playerName = inputStream2.readUTF();
+							topScore = dataInput.readInt();
+							playerName = dataInput.readUTF();
 							// The current score starts at the stored top score, so a score form
 							// shown before play reports it.
 							score = topScore;
 						}
 						finally
 						{
-							inputStream2.close();
+							dataInput.close();
 						}
 					}
 					finally
@@ -61,7 +61,7 @@ public class HighScore
 		}
 	}
 		
-	public static void save(int score_, String playerName_)
+	public static void save(int newScore, String name)
 	{
 		try
 		{
@@ -72,32 +72,30 @@ public class HighScore
 				ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 				try
 				{
-					DataOutputStream outputStream2 = new DataOutputStream(outputStream);
+					DataOutputStream dataOutput = new DataOutputStream(outputStream);
 					try
 					{
-						outputStream2.writeInt(score_);
-						outputStream2.writeUTF(playerName_);
+						dataOutput.writeInt(newScore);
+						dataOutput.writeUTF(name);
 						// The bytes are taken before the streams close, which is fine because the
 						// data was written straight through.
 						data = outputStream.toByteArray();
 					}
 					finally
 					{
-						outputStream2.close();
+						dataOutput.close();
 					}
 				}
 				finally
 				{
 					outputStream.close();
 				}
-				int i;
-				RecordEnumeration numRecords = recordStore.enumerateRecords(null, null, false);
+				RecordEnumeration records = recordStore.enumerateRecords(null, null, false);
 				// An existing record is overwritten in place rather than appended, keeping at most
 				// one record.
-				if (numRecords.hasNextElement())
+				if (records.hasNextElement())
 				{
-					i = numRecords.nextRecordId();
-					recordStore.setRecord(i, data, 0, data.length);
+					recordStore.setRecord(records.nextRecordId(), data, 0, data.length);
 				}
 				else
 				{
