@@ -27,11 +27,11 @@ public class ScoreForm extends Form implements CommandListener
 		// save.
 		if (type == 1)
 		{
-			s = new StringBuffer().append("Top score:\n").append(HighScore.playerName).append(" ... ").append(HighScore.topScore).append("\n\nYour score: ").append(HighScore.score).toString();
+			s = "Top score:\n" + HighScore.playerName + " ... " + HighScore.topScore + "\n\nYour score: " + HighScore.score;
 		}
 		if (type == 0)
 		{
-			s = new StringBuffer().append("Congratulations!\n").append("Score: ").append(HighScore.score).toString();
+			s = "Congratulations!\nScore: " + HighScore.score;
 		}
 		
 		append(new StringItem(null, s));
@@ -40,7 +40,7 @@ public class ScoreForm extends Form implements CommandListener
 		{
 			// The field starts with one space and holds up to 10 characters; constraint 0 allows
 			// any text.
-			nameField = new TextField("Name:", " ", 10, 0);
+			nameField = new TextField("Name:", " ", 10, TextField.ANY);
 			append(nameField);
 			addCommand(saveCommand);
 			addCommand(cancelCommand);
